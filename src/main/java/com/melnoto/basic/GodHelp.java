@@ -119,7 +119,7 @@ public class GodHelp extends Cocos2dxActivity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
-	protected void onDestory() {
+	protected void onDestroy() {
 		super.onDestroy();
 
 	}

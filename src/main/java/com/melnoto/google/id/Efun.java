@@ -60,7 +60,7 @@ public class Efun extends GodHelp {
 	}
 
 	@Override
-	protected void onDestory() {
+	protected void onDestroy() {
 		super.onDestroy();
 		EfunSDK.getInstance().onDestroy(this);
 	}
