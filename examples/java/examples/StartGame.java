@@ -1,7 +1,9 @@
 package examples;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
-import android.widget.Button;
+import android.view.ViewGroup;
 
 import com.melnoto.google.id.Efun;
 
@@ -32,9 +34,9 @@ public class StartGame {
 		ShadowApowoJNIHelper.callJava("sdkLogin");
 		AndroidHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		System.out.println("screen: " + game.getWindow().getDecorView().findViewById(android.R.id.content)
-				+ " under the dialog \"" + ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(prompt)).getTitle()
-				+ "\" [" + prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "] ["
+		System.out.println("screen: " + ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0).getClass()
+				.getSimpleName() + " under the dialog \"" + shadowOf(prompt).getTitle() + "\" ["
+				+ prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "] ["
 				+ prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "]");
 		System.out.println("native side received: " + ShadowApowoJNIHelper.received);
 	}

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.cocos2dcpp.ShadowApowoJNIHelper;
 import stubs.host.AndroidHost;
@@ -82,8 +83,9 @@ public class GameTest {
 		jni("sdkLogin");
 		assertEquals("Login", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
-		Robolectric.buildActivity(Efun.class).setup();
+		Robolectric.buildActivity(Efun.class).setup().destroy();
 		assertEquals("a second launch replaces both alarms", 2, alarms().size());
+		assertEquals("onDestroy Efun", ShadowLog.getLogsForTag("EfunSDK").get(ShadowLog.getLogsForTag("EfunSDK").size() - 1).msg);
 	}
 
 	@Test
