@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
@@ -36,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cocos2dcpp.ShadowApowoJNIHelper;
 import stubs.host.AndroidHost;
+import stubs.payserver.PayServer;
 
-/** Efun launched as Android does, with the native game's calls made as JNI makes them. */
+/**
+ * Efun launched as Android does, with the native game's calls made as JNI makes them: the game's own
+ * jobs, then those it asks of the publisher SDK.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private Efun game;
@@ -81,7 +89,7 @@ public class GameTest {
 		assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 
 		jni("sdkLogin");
-		assertEquals("Login", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("Login", shadowOf(dialog()).getTitle());
 
 		Robolectric.buildActivity(Efun.class).setup().destroy();
 		assertEquals("a second launch replaces both alarms", 2, alarms().size());
@@ -105,22 +113,25 @@ public class GameTest {
 		assertTrue(game.getIconId() != 0);
 	}
 
+	private static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	private EditText typeInto(String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText edit = (EditText) shadowOf(dialog).getView();
+		EditText edit = (EditText) shadowOf(dialog()).getView();
 		edit.setText(text);
 		return edit;
 	}
 
 	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		dialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void roleNameIsCappedAndOnlyOkWithTextReachesNative() throws Exception {
 		jni("androidRoleName", "hero");
-		assertEquals("hero", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+		assertEquals("hero", ((EditText) shadowOf(dialog()).getView()).getText().toString());
 		EditText edit = typeInto("PANGLIMAPERANGRAKYAT");
 		assertEquals(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, edit.getInputType() & InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -164,5 +175,101 @@ public class GameTest {
 			assertTrue(thread, thread.startsWith("GLThread"));
 		}
 		assertFalse(game.isFinishing());
+	}
+
+	private static String logIn() throws Exception {
+		ShadowApowoJNIHelper.reset();
+		jni("sdkLogin");
+		press(AlertDialog.BUTTON_POSITIVE);
+		AndroidHost.runUntil(() -> !ShadowApowoJNIHelper.received.isEmpty());
+		Matcher call = Pattern.compile("returnUidAndToken\\((\\d+), (\\d+),[0-9a-f]{32},\\d+\\)")
+				.matcher(ShadowApowoJNIHelper.received.get(0));
+		assertTrue(ShadowApowoJNIHelper.received.get(0), call.matches());
+		assertEquals(call.group(1), call.group(2));
+		return call.group(1);
+	}
+
+	@Test
+	public void loginHandsTheSameUserToNative() throws Exception {
+		assertEquals(logIn(), logIn());
+	}
+
+	@Test
+	public void cancelledLoginAsksToQuitBatalLogsInAgainOkFinishes() throws Exception {
+		jni("sdkLogin");
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("Anda ingin keluar dari permainan?", shadowOf(dialog()).getMessage());
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("Login", shadowOf(dialog()).getTitle());
+		press(AlertDialog.BUTTON_NEGATIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(game.isFinishing());
+		assertTrue(ShadowApowoJNIHelper.received.isEmpty());
+	}
+
+	@Test
+	public void logoutReportsStatus6AfterTheSdkCallback() throws Exception {
+		jni("sdkLogout");
+		assertTrue(AndroidHost.logged("EfunSDK", "logout"));
+		assertTrue(AndroidHost.logged("EfunSDK", "platform status 6"));
+	}
+
+	@Test
+	public void payType1SendsTheAmountWithoutFeeToUpointAndReportsUnpaid() throws Exception {
+		PayServer.start(game);
+		jni("sdkPay", (Object) new String[] { "r1", "9001", "s1", "10", "Hero", "5500", "50", "1" });
+		AndroidHost.runUntil(() -> AndroidHost.logged("efun", "===========failure=============="));
+		assertTrue(AndroidHost.logged("PayServer", "paymentMethod=TELKOMSEL_FLEXI"));
+		assertTrue(AndroidHost.logged("PayServer", "gamePay=5000"));
+		assertTrue(AndroidHost.logged("Mimopay", "upoint 50Berlian amount 5000 IDR"));
+	}
+
+	@Test
+	public void otherPayTypesAreAppStorePurchasesAnsweredUnpaid() throws Exception {
+		jni("sdkPay", (Object) new String[] { "r1", "9001", "s1", "10", "Hero", "4.99", "50", "7" });
+		assertTrue(AndroidHost.logged("EfunSDK", "app-store purchase id.idth.5usd: not paid"));
+		assertTrue(AndroidHost.logged("efun", "===========failure=============="));
+	}
+
+	@Test
+	public void trackingSendsTheGuideEvent() throws Exception {
+		jni("sdkTrack", (Object) new String[] { "1" });
+		assertTrue(AndroidHost.logged("EfunSDK", "tracking event newRole_finishguide"));
+	}
+
+	@Test
+	public void roleInfoReportsStatus1WithTheRoleFields() throws Exception {
+		jni("sdkShowFloat", (Object) new String[] { "9001", "s1", "12", "Hero" });
+		assertTrue(AndroidHost.logged("EfunSDK", "platform status 1 userId="));
+		assertTrue(AndroidHost.logged("EfunSDK", " serverCode=s1 creditId=9001 roleId=9001 roleName=Hero roleLevel=12 remark="));
+	}
+
+	@Test
+	public void exitPromptBatalKeepsTheGameRunning() throws Exception {
+		jni("sdkExit");
+		assertEquals("Anda ingin keluar dari permainan?", shadowOf(dialog()).getMessage());
+		press(AlertDialog.BUTTON_NEUTRAL);
+		assertFalse(dialog().isShowing());
+		assertFalse(game.isFinishing());
+	}
+
+	@Test
+	public void openUrlViewsIt() throws Exception {
+		jni("sdkOpenURL", "https://fanpage.example/game");
+		Intent view = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://fanpage.example/game", view.getDataString());
+	}
+
+	@Test
+	public void facebookShareSendsLinkAndTextThenToastsTheOutcome() throws Exception {
+		jni("sdkShare", 0);
+		shadowOf(dialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent send = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Game asli buatan Indonesia"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://fanpage.example/game"));
+		assertEquals("onShareSuccess", ShadowToast.getTextOfLatestToast());
 	}
 }

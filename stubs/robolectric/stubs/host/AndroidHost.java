@@ -15,11 +15,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Stand-in for the device's part: runs the main looper while other threads work, until a
  * condition holds, starts the activity that another activity asked for, and reads the text views
- * that the screen shows.
+ * that the screen shows and the log lines.
  */
 public class AndroidHost {
 	public static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -51,5 +52,14 @@ public class AndroidHost {
 			}
 		}
 		return found;
+	}
+
+	public static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

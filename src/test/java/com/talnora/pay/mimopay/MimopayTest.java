@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AndroidHost;
@@ -82,15 +81,6 @@ public class MimopayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static List<String> screen() {
 		List<String> texts = new ArrayList<String>();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -120,9 +110,9 @@ public class MimopayTest {
 	public void xlAirtimeOrdersBySmsAndPaysQuietlyWithTheAmount() throws Exception {
 		pay(PayType.XLAIRTIME, "perang", "IDR", "10000", "100");
 		AndroidHost.runUntil(() -> calls.contains("error"));
-		assertTrue(logged("PayServer", "paymentMethod=XL_AIRTIME"));
-		assertTrue(logged("PayServer", "paid=sms"));
-		assertTrue(logged("Mimopay", "xl_airtime 100Berlian amount 10000 IDR"));
+		assertTrue(AndroidHost.logged("PayServer", "paymentMethod=XL_AIRTIME"));
+		assertTrue(AndroidHost.logged("PayServer", "paid=sms"));
+		assertTrue(AndroidHost.logged("Mimopay", "xl_airtime 100Berlian amount 10000 IDR"));
 		assertEquals(Arrays.asList("ERROR xl_airtime;not paid; Mimopay", "error"), calls);
 	}
 
@@ -155,8 +145,8 @@ public class MimopayTest {
 		assertEquals("IDR 5500 = 50 Berlian", first.getText().toString());
 		first.performClick();
 		AndroidHost.runUntil(() -> calls.contains("error"));
-		assertTrue(logged("PayServer", "gamePay=5000"));
-		assertTrue(logged("Mimopay", "upoint 50Berlian amount 5000 IDR"));
+		assertTrue(AndroidHost.logged("PayServer", "gamePay=5000"));
+		assertTrue(AndroidHost.logged("Mimopay", "upoint 50Berlian amount 5000 IDR"));
 	}
 
 	@Test
@@ -183,7 +173,7 @@ public class MimopayTest {
 		pay(PayType.XLAIRTIME, "nokeys", "IDR", "5000", "50");
 		AndroidHost.runUntil(() -> "secretKey problem!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(calls.isEmpty());
-		assertFalse(logged("Mimopay", "xl_airtime"));
+		assertFalse(AndroidHost.logged("Mimopay", "xl_airtime"));
 	}
 
 	@Test
@@ -195,7 +185,7 @@ public class MimopayTest {
 		bean.setStone("100");
 		EfunMimopayEntrance entrance = EfunMimopayEntrance.getInstance();
 		entrance.mimopayDpointInQuiet(caller, true, PayType.DPOINT, "100Berlian", false, null, "0123", true, callback, bean);
-		AndroidHost.runUntil(() -> logged("Mimopay", "waiting for the SMS code"));
+		AndroidHost.runUntil(() -> AndroidHost.logged("Mimopay", "waiting for the SMS code"));
 		entrance.mimopayDpointInQuiet(caller, false, PayType.DPOINT, "100Berlian", false, null, "0123", true, callback, bean);
 		AndroidHost.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(
 				EfunResourceUtil.findViewIdByName(caller, "smscodeTopup")) != null);
@@ -213,8 +203,8 @@ public class MimopayTest {
 		EfunMimopayEntrance.getInstance().setEnableGateway(false);
 		pay(PayType.XLAIRTIME, "perang", "IDR", "5000", "50");
 		AndroidHost.runUntil(() -> calls.contains("error"));
-		assertTrue(logged("Mimopay", "staging xl_airtime"));
-		assertFalse(logged("Mimopay", "live xl_airtime"));
+		assertTrue(AndroidHost.logged("Mimopay", "staging xl_airtime"));
+		assertFalse(AndroidHost.logged("Mimopay", "live xl_airtime"));
 	}
 
 	@Test
