@@ -52,13 +52,13 @@ public class ShadowApowoJNIHelper {
 	}
 
 	@Implementation
-	protected static void payResult(boolean rtl) {
-		receive("payResult(" + rtl + ")");
+	protected static void payResult(boolean rlt) {
+		receive("payResult(" + rlt + ")");
 	}
 
 	@Implementation
-	protected static void saveRechargeData(String uid, String payId) {
-		receive("saveRechargeData(" + uid + ", " + payId + ")");
+	protected static void saveRechargeData(String tradeId, String payId) {
+		receive("saveRechargeData(" + tradeId + ", " + payId + ")");
 	}
 
 	public static void reset() {

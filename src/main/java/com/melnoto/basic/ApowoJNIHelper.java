@@ -25,18 +25,15 @@ public class ApowoJNIHelper {
 
 	private static void androidRoleName(String defaultName) {
 		Message msg = mHandler.obtainMessage();
-		// The literal codes in this class must equal the MessageIndex constants that GodHelp
-		// switches on: 8 is INPUTROLENAME, 9 ANDROIDCHAT, 4 SDKLOGIN, 5 SDKPAY, 6 SDK_TRACK and 19
-		// SDK_CHANGE_USER.
-		msg.what = 8;
+		msg.what = MessageIndex.INPUTROLENAME;
 		msg.obj = defaultName;
 		msg.sendToTarget();
 	}
 
-	private static void androidChat(int lenght) {
+	private static void androidChat(int length) {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 9;
-		msg.arg1 = lenght;
+		msg.what = MessageIndex.ANDROIDCHAT;
+		msg.arg1 = length;
 		msg.sendToTarget();
 	}
 
@@ -45,7 +42,7 @@ public class ApowoJNIHelper {
 			return;
 		}
 		Message msg = mHandler.obtainMessage();
-		msg.what = 4;
+		msg.what = MessageIndex.SDKLOGIN;
 		msg.sendToTarget();
 	}
 
@@ -57,7 +54,7 @@ public class ApowoJNIHelper {
 
 	private static void sdkPay(String[] mapArg) {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 5;
+		msg.what = MessageIndex.SDKPAY;
 		msg.obj = mapArg;
 		msg.sendToTarget();
 	}
@@ -70,7 +67,7 @@ public class ApowoJNIHelper {
 
 	private static void sdkTrack(String[] strs) {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 6;
+		msg.what = MessageIndex.SDK_TRACK;
 		msg.obj = strs;
 		msg.sendToTarget();
 	}
@@ -148,10 +145,10 @@ public class ApowoJNIHelper {
 	}
 	
 	public static void _accountSwitch(){
-		// Message 19 goes to the UI thread and accountSwitch goes to the GL thread, so their order
+		// SDK_CHANGE_USER goes to the UI thread and accountSwitch goes to the GL thread, so their order
 		// relative to each other is not fixed.
 		Message msg = mHandler.obtainMessage();
-		msg.what = 19;
+		msg.what = MessageIndex.SDK_CHANGE_USER;
 		msg.sendToTarget();
 		sCocos2dxHelperListener.runOnGLThread(new Runnable() {
 			@Override
@@ -183,6 +180,6 @@ public class ApowoJNIHelper {
 	public static native void returnUidAndToken(String uid, String token);
 	private static native void returnEditText(String content);
 	public static native void accountSwitch();
-	public static native void payResult(boolean rtl);
-	public static native void saveRechargeData(String uid,String payId);
+	public static native void payResult(boolean rlt);
+	public static native void saveRechargeData(String tradeId,String payId);
 }

@@ -1,8 +1,7 @@
 package com.melnoto.basic;
 
 /**
- * Message.what codes for GodHelp's handler. Each must be unique, and ApowoJNIHelper repeats some
- * of them as literals.
+ * Message.what codes that ApowoJNIHelper sends to GodHelp's handler. Each must be unique.
  */
 public class MessageIndex {
 	//微信相关
