@@ -73,13 +73,11 @@ public class GodHelp extends Cocos2dxActivity {
 			}
 			break;
 			case MessageIndex.SDK_OPENURL:{
-				String url = (String)msg.obj;
-				sdkOpenURL(url);
+				sdkOpenURL((String) msg.obj);
 			}
 			break;
 			case MessageIndex.SDK_SHARE:{
-				int type = (Integer) msg.obj;
-				sdkShare(type);
+				sdkShare((Integer) msg.obj);
 			}
 			break;
 			case MessageIndex.SDK_SHOWFLOAT_INFO:{
@@ -95,8 +93,7 @@ public class GodHelp extends Cocos2dxActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String pkname = this.getPackageName();
-		Log.i("packagename", pkname);
+		Log.i("packagename", this.getPackageName());
 
 		createNoti();
 
@@ -166,7 +163,6 @@ public class GodHelp extends Cocos2dxActivity {
 
 	//输入角色名称
 	private void inputRoleName(String defaultName) {
-		editText = null;
 		editText = new EditText(this);
 		editText.setText(defaultName);
 
@@ -198,12 +194,10 @@ public class GodHelp extends Cocos2dxActivity {
 	}
 
 	//聊天输入框
-	private void androidChat(int lenght) {
-		editText = null;
+	private void androidChat(int length) {
 		editText = new EditText(this);
 
-		int len = lenght;
-		InputFilter[] fa = { new InputFilter.LengthFilter(len) };
+		InputFilter[] fa = { new InputFilter.LengthFilter(length) };
 		editText.setFilters(fa);
 
 

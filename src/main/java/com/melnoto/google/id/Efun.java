@@ -92,7 +92,7 @@ public class Efun extends GodHelp {
 				if ("1000".equals(params.getCode()) || "1006".equals(params.getCode())) {
 					uid = String.valueOf(params.getUserId());
 					// The token is "uid,sign,timestamp", with the uid repeated as its first field.
-					String token = uid + "," + params.getSign() + "," + String.valueOf(params.getTimestamp());
+					String token = uid + "," + params.getSign() + "," + params.getTimestamp();
 					ApowoJNIHelper._returnUidAndToken(uid, token);
 				} else if ("1101".equals(params.getCode())) {
 					AlertDialog.Builder ab = new AlertDialog.Builder(Efun.this);
@@ -333,8 +333,7 @@ public class Efun extends GodHelp {
 			efunPayEntity.setPayStone(mapArg[6]);
 			// Non-Google payments send the amount truncated to an integer, e.g. "5000.0" ->
 			// "5000".
-			int tmp = Float.valueOf(payMoney).intValue();
-			payMoney = String.valueOf(tmp);
+			payMoney = String.valueOf(Float.valueOf(payMoney).intValue());
 		}
 		efunPayEntity.setPayMoney(payMoney);
 		EfunSDK.getInstance().efunPay(Efun.this, efunPayEntity);
