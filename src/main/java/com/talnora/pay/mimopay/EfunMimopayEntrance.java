@@ -100,7 +100,7 @@ public class EfunMimopayEntrance {
 		// the game offers and lets PymtMethodActivity choose.
 		final MimopayBillingParamBean mBean = new MimopayBillingParamBean(uid,gameCode,serverCode,creditId,level,remark);
 		mBean.setPayFrom(payForm);
-		mBean.setPayType("SDK");
+		mBean.setPayType(MimopayConstants.PAY_TYPE);
 		mBean.setMoneyType(moneyType);
 		// Stored before dispatch, because the branches below read it back through getCallback().
 		setCallback(callback);
@@ -277,7 +277,7 @@ public class EfunMimopayEntrance {
 	) {
 		final MimopayBillingParamBean mBean = new MimopayBillingParamBean(uid,gameCode,serverCode,creditId,level,remark);
 		mBean.setPayFrom(payForm);
-		mBean.setPayType("SDK");
+		mBean.setPayType(MimopayConstants.PAY_TYPE);
 		mBean.setMoneyType(moneyType);
 		setCallback(callback);
 		Log.i("pay","SDK value ："+mBean.toString());
@@ -311,8 +311,8 @@ public class EfunMimopayEntrance {
 							if (!TextUtils.isEmpty(channalNameStr)) {
 								Intent intent = new Intent(ctx,
 										PymtMethodActivity.class);
-								intent.putExtra("beanParam", mBean);
-								intent.putExtra("channelNameParam",
+								intent.putExtra(MimopayConstants.EXTRA_BUNDLE_KEY, mBean);
+								intent.putExtra(MimopayConstants.EXTRA_BUNDLE_KEY2,
 										channalNameStr);
 								ctx.startActivity(intent);
 							}
@@ -433,8 +433,7 @@ public class EfunMimopayEntrance {
 		}
 		if (!TextUtils.isEmpty(secretKeyStaging)
 				&& !TextUtils.isEmpty(secretKeyGateway)) {
-			final EfunMimoPay mMimopay;
-			mMimopay = new EfunMimoPay(ctx, userId, merchantCode, productName,
+			final EfunMimoPay mMimopay = new EfunMimoPay(ctx, userId, merchantCode, productName,
 					transactionId, secretKeyStaging, secretKeyGateway, currency,
 					new MimopayInterface() {
 
@@ -533,20 +532,18 @@ public class EfunMimopayEntrance {
 			mMimopay.setChannel(MimopayConstants.getChannel().get(type));
 			mimopay(ctx, isUIMode, isDPointNewTransaction, type, customnLanguage, mMimopay);
 		} else {
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(ctx, "secretKey problem!", 1).show();
+			Toast.makeText(ctx, "secretKey problem!", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	/**
 	 * Final step. In UI mode the Mimopay screens collect the details. In quiet mode the amount,
-	 * code or phone number set on mimoPay are passed directly.
+	 * code or phone number set on mMimopay are passed directly.
 	 */
 	private void mimopay(final Activity ctx,boolean isUIMode, boolean isDPointNewTransaction,
 					PayType type, String[] customnLanguage,
-					EfunMimoPay mimoPay) {
+					final EfunMimoPay mMimopay) {
 			/** Launch Mimopay **/
-			final EfunMimoPay mMimopay = mimoPay;
 			boolean isPhoneNo = false;
 			// In quiet mode, UPOINT and XLAIRTIME pick their overload on this. With no phone
 			// number, only the amount is sent.
@@ -657,7 +654,7 @@ public class EfunMimopayEntrance {
 							// Continue the previous transaction
 
 							if (!mMimopay.isDPointPaymentIncomplete()) {
-								Toast.makeText(ctx, "The last transaction was not DPoint payment method", 1).show();
+								Toast.makeText(ctx, "The last transaction was not DPoint payment method", Toast.LENGTH_LONG).show();
 
 							} else {
 								// Get message "SMS" from customer and continue

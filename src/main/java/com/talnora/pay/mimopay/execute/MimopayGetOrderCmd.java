@@ -8,6 +8,7 @@ import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.pay.mimopay.bean.MimopayBillingParamBean;
 import com.talnora.pay.mimopay.utils.EfunParamsBuilder;
+import com.talnora.pay.mimopay.utils.MimopayConstants;
 
 import java.util.Map;
 
@@ -29,11 +30,11 @@ public class MimopayGetOrderCmd extends EfunCommand {
      */
     @Override
     public void execute() throws Exception {
-        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx)+"mimopay_creditSDK.shtml";
+        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx)+MimopayConstants.ORDER_CREATE_PAGE;
         Map<String, String> dataMap = EfunParamsBuilder.getObjParams(bean);
         mResponse = HttpRequest.post(orderUrl, dataMap);
         if (TextUtils.isEmpty(mResponse)) {
-            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx)+"mimopay_creditSDK.shtml";
+            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx)+MimopayConstants.ORDER_CREATE_PAGE;
             mResponse = HttpRequest.post(orderUrl, dataMap);
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.command.abstracts.EfunCommand;
+import com.talnora.pay.mimopay.utils.MimopayConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class MimopayGetPayItemCmd extends EfunCommand {
      */
     @Override
     public void execute() throws Exception {
-        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx) + "mimopay_getMimopaySDK.shtml";
+        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx) + MimopayConstants.MIMO_PAY_ITEM_URL;
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("gameCode", gameCode);
         // The single payment name is sent under the key channelNames.
@@ -40,7 +41,7 @@ public class MimopayGetPayItemCmd extends EfunCommand {
         dataMap.put("moneyType", moneyType);
         mResponse = HttpRequest.post(orderUrl, dataMap);
         if (TextUtils.isEmpty(mResponse)) {
-            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx) + "mimopay_getMimopaySDK.shtml";
+            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx) + MimopayConstants.MIMO_PAY_ITEM_URL;
             mResponse = HttpRequest.post(orderUrl, dataMap);
         }
     }

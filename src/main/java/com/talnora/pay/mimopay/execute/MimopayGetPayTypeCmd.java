@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.task.command.abstracts.EfunCommand;
+import com.talnora.pay.mimopay.utils.MimopayConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,12 +28,12 @@ public class MimopayGetPayTypeCmd extends EfunCommand {
      */
     @Override
     public void execute() throws Exception {
-        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx) + "mimopay_payTypeSDK.shtml";
+        String orderUrl = EfunResConfiguration.getEfunPayPreferredUrl(ctx) + MimopayConstants.MIMO_PAY_TYPE_URL;
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("gameCode", gameCode);
         mResponse = HttpRequest.post(orderUrl, dataMap);
         if (TextUtils.isEmpty(mResponse)) {
-            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx) + "mimopay_payTypeSDK.shtml";
+            orderUrl = EfunResConfiguration.getEfunPaySpareUrl(ctx) + MimopayConstants.MIMO_PAY_TYPE_URL;
             mResponse = HttpRequest.post(orderUrl, dataMap);
         }
     }

@@ -24,6 +24,7 @@ import com.talnora.pay.mimopay.callback.PaymentCallback;
 import com.talnora.pay.mimopay.execute.MimopayGetPayItemCmd;
 import com.talnora.pay.mimopay.ui.base.BillingView;
 import com.talnora.pay.mimopay.utils.EfunHelper;
+import com.talnora.pay.mimopay.utils.MimopayConstants;
 import com.talnora.pay.mimopay.utils.MimopayConstants.PayType;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class BillingActivity extends Activity implements android.view.View.OnCli
         ctx = this;
         mBundle = getIntent().getExtras();
         if (mBundle != null) {
-            mBean = (MimopayBillingParamBean) mBundle.getSerializable("beanParam");
+            mBean = (MimopayBillingParamBean) mBundle.getSerializable(MimopayConstants.EXTRA_BUNDLE_KEY);
         }
         // Without the bean passed in the extras there is nothing to bill, so the screen closes.
         if (mBean == null) {
@@ -127,10 +128,10 @@ public class BillingActivity extends Activity implements android.view.View.OnCli
                                     if (isUpoint) {
                                         // flexi 充值数量要加上手续费
                                         text = getResources().getString(txtId, mBean.getMoneyType(),
-                                                (int) ((double) gamePay * 1.1) + "", itme[1], gameCurrency);
+                                                (int) (gamePay * 1.1) + "", itme[1], gameCurrency);
                                         // Keyed by the shown amount so onClick can recover the
                                         // base amount, for example "11000" maps to "10000".
-                                        payMap.put((int) ((double) gamePay * 1.1) + "", gamePay + "");
+                                        payMap.put((int) (gamePay * 1.1) + "", gamePay + "");
                                     } else {
                                         text = getResources().getString(txtId, mBean.getMoneyType(),
                                                 gamePay + "", itme[1], gameCurrency);

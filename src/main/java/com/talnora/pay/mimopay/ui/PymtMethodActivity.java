@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.talnora.pay.mimopay.bean.MimopayBillingParamBean;
 import com.talnora.pay.mimopay.ui.base.PymtMethodView;
+import com.talnora.pay.mimopay.utils.MimopayConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class PymtMethodActivity extends Activity {
                             mBean.setPaymentMethod(tag);
                             Intent i = new Intent(PymtMethodActivity.this,
                                     BillingActivity.class);
-                            i.putExtra("beanParam", mBean);
+                            i.putExtra(MimopayConstants.EXTRA_BUNDLE_KEY, mBean);
                             startActivity(i);
                         }
                     }
@@ -59,10 +60,10 @@ public class PymtMethodActivity extends Activity {
         mBundle = getIntent().getExtras();
         if (mBundle != null) {
             mBean = (MimopayBillingParamBean) mBundle
-                    .getSerializable("beanParam");
+                    .getSerializable(MimopayConstants.EXTRA_BUNDLE_KEY);
             // A comma-separated list of channels, for example "ATM_BCA,XL_HRN" gives two entries.
             // If it is absent or empty, no method buttons are built.
-            String channalNameStr = mBundle.getString("channelNameParam");
+            String channalNameStr = mBundle.getString(MimopayConstants.EXTRA_BUNDLE_KEY2);
             if (!TextUtils.isEmpty(channalNameStr)) {
                 if (channelNames.size() != 0) {
                     channelNames.clear();

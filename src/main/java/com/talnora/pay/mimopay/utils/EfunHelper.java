@@ -60,9 +60,8 @@ public class EfunHelper {
 	 */
 	public static void gotoWeb(Activity ctx, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		ctx.startActivity(intent);
 
 	}
@@ -226,17 +225,15 @@ public class EfunHelper {
 							EfunResourceUtil.findArrayIdByName(ctx,
 									"atm_bca_result"))));
 		} else {
-			List<String> temp = new ArrayList<String>();
 			// For non-BCA methods the width becomes 88.93% of the screen width in either
 			// orientation. The height stays the square side computed above.
 			mWidth = (int) (EfunScreenUtil.getInStance(ctx).getPxWidth() * 0.8893);
 			isATM_BCA = false;
-			temp.addAll(Arrays.asList(ctx
+			items.addAll(Arrays.asList(ctx
 					.getResources()
 					.getStringArray(
 							EfunResourceUtil.findArrayIdByName(ctx,
 									"atm_bersama_result"))));
-			items.addAll(temp);
 		}
 		
 		int leftPadding = (int) (mHeight * 0.04615);
